@@ -1,0 +1,4 @@
+package com.welsalor.cpchat.java.bean;
+
+public class MutiIntData {
+}

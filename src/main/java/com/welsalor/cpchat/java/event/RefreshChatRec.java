@@ -1,0 +1,4 @@
+package com.welsalor.cpchat.java.event;
+
+public class RefreshChatRec {
+}

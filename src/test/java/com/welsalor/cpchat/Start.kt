@@ -1,0 +1,25 @@
+package com.welsalor.cpchat
+
+import android.app.Activity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the app from the manifest's launcher activity, as Android does, and prints each page it opens. */
+@RunWith(RobolectricTestRunner::class)
+class Start {
+    @Test
+    fun start() {
+        var intent = launcher()
+        while (true) {
+            println("page: ${intent.component!!.className}")
+            @Suppress("UNCHECKED_CAST")
+            val page = Class.forName(intent.component!!.className) as Class<Activity>
+            Robolectric.buildActivity(page, intent).setup()
+            waitFor { shadowOf(app).peekNextStartedActivity() != null }
+            intent = shadowOf(app).nextStartedActivity ?: return
+        }
+    }
+}
