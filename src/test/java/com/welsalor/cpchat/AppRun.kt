@@ -8,6 +8,7 @@ import com.welsalor.cpchat.kotlin.common.AppContext
 import com.welsalor.cpchat.kotlin.ext.setLocInt
 import com.welsalor.cpchat.kotlin.utils.net.ApiService
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Properties
 
 /** The backend stand-in that the tests share: it knows user 5. */
@@ -22,11 +23,11 @@ val server by lazy {
 
 val app get() = AppContext.mContext
 
-/** Runs the main looper, giving the server calls on RxJava's threads time, until done() or 2 s. */
+/** Runs the main looper as time passes, the server calls on RxJava's threads too, until done() or 2 s. */
 fun waitFor(done: () -> Boolean = { false }) {
     server
     for (i in 0..100) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return
         Thread.sleep(20)
     }

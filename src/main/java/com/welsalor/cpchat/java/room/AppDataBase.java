@@ -2,7 +2,6 @@ package com.welsalor.cpchat.java.room;
 
 import android.content.Context;
 
-import androidx.annotation.NonNull;
 import androidx.room.Dao;
 import androidx.room.Database;
 import androidx.room.Entity;
@@ -39,36 +38,31 @@ public abstract class AppDataBase extends RoomDatabase {
     @Entity
     public static class DelFriReqCache {
         @PrimaryKey
-        @NonNull
-        public String userId = "";
+        public int id;
     }
 
     @Entity
     public static class FreeUserIdCache {
         @PrimaryKey
-        @NonNull
-        public String userId = "";
+        public int id;
     }
 
     @Entity
     public static class MsgFlagUnreadCache {
         @PrimaryKey
-        @NonNull
-        public String msgId = "";
+        public int id;
     }
 
     @Entity
     public static class FreeMsgNumCache {
         @PrimaryKey
-        @NonNull
-        public String userId = "";
+        public int id;
     }
 
     @Entity
     public static class FabuPicLocalCache {
         @PrimaryKey
-        @NonNull
-        public String path = "";
+        public int id;
     }
 
     @Dao
