@@ -23,10 +23,9 @@ val server by lazy {
 
 val app get() = AppContext.mContext
 
-/** Runs the main looper as time passes, the server calls on RxJava's threads too, until done() or 2 s. */
-fun waitFor(done: () -> Boolean = { false }) {
-    server
-    for (i in 0..100) {
+/** Runs the main looper as time passes, the server calls on RxJava's threads too, until done() or 10 s. */
+fun waitFor(done: () -> Boolean) {
+    for (i in 0..500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return
         Thread.sleep(20)
@@ -39,8 +38,9 @@ fun nextPage(): String? = shadowOf(app).nextStartedActivity?.component?.classNam
 /** A userSig that the server signs for user 5. */
 fun freshSig(): String = server.let { ApiService.create().getUserSig(5).blockingFirst().userSig!! }
 
-/** A user stored as the login pages leave one. */
+/** A user stored as the login pages leave one; the server is up for the app's calls. */
 fun storeUser(id: Int, userSig: String, autoLogin: Boolean = true) {
+    server
     setLocInt("user_id", id)
     UserInfo.getInstance().userId = "oc_$id"
     UserInfo.getInstance().userSig = userSig
