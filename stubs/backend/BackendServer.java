@@ -18,9 +18,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in for the app's backend server, on loopback. GET user/userSig signs a userSig for the IM
- * user "oc_" + user_id; GET config/NAME answers the setting NAME. A request whose user_id is not
- * among the setting "users" is refused. Settings: users, sig_ttl (seconds), the limits.
+ * Stand-in for the app's backend, on loopback: user/userSig signs a userSig for IM user "oc_" +
+ * user_id, config/NAME answers setting NAME; a user_id not in setting "users" is refused.
  */
 public class BackendServer {
     private static final byte[] KEY = "backend stand-in key".getBytes(StandardCharsets.UTF_8);
@@ -47,7 +46,6 @@ public class BackendServer {
                 }
             }
             byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -57,10 +55,6 @@ public class BackendServer {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     static String sign(String user, long expiresAt) {

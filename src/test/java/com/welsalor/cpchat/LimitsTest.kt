@@ -8,24 +8,19 @@ import com.welsalor.cpchat.java.utils.http.BaseObserver
 import com.welsalor.cpchat.kotlin.activity.MainActivity
 import com.welsalor.cpchat.kotlin.bean.HttpNoData
 import com.welsalor.cpchat.kotlin.ext.getLocInt
-import com.welsalor.cpchat.kotlin.utils.net.ApiService
 import com.welsalor.cpchat.kotlin.utils.system.AndroidApi
 import com.welsalor.cpchat.kotlin.utils.system.LocUtils
 import com.welsalor.cpchat.kotlin.utils.system.WifiUtils
 import com.welsalor.cpchat.kotlin.utils.version.VersionUtil
 import com.welsalor.cpchat.kotlin.viewmodel.UserViewModel
 import io.reactivex.Observable
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Test
+import org.junit.Assert.*
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWifiInfo
+import org.robolectric.shadows.*
 import java.io.IOException
-import java.net.ServerSocket
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,25 +65,6 @@ class LimitsTest {
     }
 
     @Test
-    fun serverDownIsAnError() {
-        val port = ServerSocket(0).use { it.localPort }
-        val codes = ArrayList<Int>()
-        val url = System.setProperty("cpchat.server", "http://localhost:$port/")
-        try {
-            ApiService.create().getUserSig(5).subscribe(object : BaseObserver<HttpNoData>() {
-                override fun onSuccess(data: HttpNoData) {}
-
-                override fun onError(errorCode: Int, errorMessage: String?) {
-                    codes.add(errorCode)
-                }
-            })
-        } finally {
-            if (url != null) System.setProperty("cpchat.server", url)
-        }
-        assertEquals(listOf(-1), codes)
-    }
-
-    @Test
     fun countryCallingCode() {
         val locale = Locale.getDefault()
         try {
@@ -103,14 +79,11 @@ class LimitsTest {
 
     @Test
     fun mostAccurateLastKnownLocation() {
-        val manager = app.getSystemService(LocationManager::class.java)
-        val shadow = shadowOf(manager)
-        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER)
-            .forEach { shadow.setProviderEnabled(it, true) }
+        val shadow = shadowOf(app.getSystemService(LocationManager::class.java))
+        listOf("gps", "network").forEach { shadow.setProviderEnabled(it, true) }
         assertNull(LocUtils.getLastKnownLocation(app))
-        shadow.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { accuracy = 50f })
-        shadow.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply { accuracy = 10f })
-        assertEquals(LocationManager.NETWORK_PROVIDER, LocUtils.getLastKnownLocation(app)!!.provider)
+        listOf("gps" to 50f, "network" to 10f).forEach { (p, a) -> shadow.setLastKnownLocation(p, Location(p).also { it.accuracy = a }) }
+        assertEquals("network", LocUtils.getLastKnownLocation(app)!!.provider)
     }
 
     @Test

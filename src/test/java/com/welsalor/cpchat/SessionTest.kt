@@ -15,18 +15,12 @@ import com.welsalor.cpchat.kotlin.activity.MainLoginCallback
 import com.welsalor.cpchat.kotlin.activity.log.LogActivity
 import com.welsalor.cpchat.kotlin.ext.getLocInt
 import com.welsalor.cpchat.kotlin.ext.setLocInt
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Test
+import org.junit.Assert.*
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {

@@ -17,16 +17,12 @@ import com.welsalor.cpchat.kotlin.activity.log.PwdLoginActivity
 import com.welsalor.cpchat.kotlin.common.LogListener
 import com.welsalor.cpchat.kotlin.common.PreInitCallback
 import com.welsalor.cpchat.kotlin.ext.setLocInt
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,22 +91,24 @@ class SplashTest {
         assertEquals(LogActivity::class.java.name, nextPage())
     }
 
-    @Test
-    fun cachedUserSigSignsIn() {
-        storeUser(5, freshSig())
+    /** Launches for a stored auto-login user, with no ad; the page that opens. */
+    private fun signIn(user: Int, userSig: String): Intent {
+        storeUser(user, userSig)
         setLocInt("is_vip", 1)
         launch()
-        assertEquals(main, nextPage())
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun cachedUserSigSignsIn() {
+        assertEquals(main, signIn(5, freshSig()).component!!.className)
         assertEquals("oc_5", V2TIMManager.getInstance().loginUser)
     }
 
     @Test
     fun refusedUserSigIsRenewed() {
-        storeUser(5, "expired")
-        setLocInt("is_vip", 1)
-        launch()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(main, nextPage())
+        assertEquals(main, signIn(5, "expired").component!!.className)
         assertEquals("oc_5", V2TIMManager.getInstance().loginUser)
         assertTrue(UserInfo.getInstance().userSig != "expired")
     }
@@ -118,11 +116,7 @@ class SplashTest {
     @Test
     fun renewedUserSigRefusedOpensMainToReconnect() {
         settings.setProperty("sig_ttl", "-1")
-        storeUser(5, "expired")
-        setLocInt("is_vip", 1)
-        launch()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(1, shadowOf(app).nextStartedActivity.getIntExtra("isNeedConnect", 0))
+        assertEquals(1, signIn(5, "expired").getIntExtra("isNeedConnect", 0))
         assertNull(V2TIMManager.getInstance().loginUser)
     }
 
@@ -135,11 +129,7 @@ class SplashTest {
 
     @Test
     fun serverRefusalOpensMainWithItsMessage() {
-        storeUser(9, "expired")
-        setLocInt("is_vip", 1)
-        launch()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(main, nextPage())
+        assertEquals(main, signIn(9, "expired").component!!.className)
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast())
     }
 
