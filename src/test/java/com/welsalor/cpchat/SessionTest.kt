@@ -47,6 +47,7 @@ class SessionTest {
         dialog.onBackPressed()
         assertFalse(main.isFinishing)
         assertTrue(dialog.isShowing)
+        assertFalse(shadowOf(dialog).isCancelableOnTouchOutside)
         popup.getChildAt(1).performClick()
 
         assertFalse(dialog.isShowing)
