@@ -94,7 +94,7 @@ class SplashTest {
     /** Launches for a stored auto-login user, with no ad; the page that opens. */
     private fun signIn(user: Int, userSig: String): Intent {
         storeUser(user, userSig)
-        setLocInt("is_vip", 1)
+        app.initAdv = 0
         launch()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity

@@ -172,8 +172,7 @@ class SplashActivity : AppCompatActivity() {
             if (luckyinfo == 1) {
                 getPanJuheAdv(isNeedConnect)
             }else{
-                // The isNeedConnect flag is not passed on in this branch.
-                startNextPage()
+                startNextPage(isNeedConnect)
             }
         }
     }
@@ -239,13 +238,12 @@ class SplashActivity : AppCompatActivity() {
 
             override fun onSplashAdLoadFail(adError: AdError) {
                 mHasLoaded = true
-                // Load failure and timeout both continue without the isNeedConnect flag.
-                startNextPage()
+                startNextPage(isNeedConnect)
             }
 
             override fun onAdLoadTimeout() {
                 mHasLoaded = true
-                startNextPage()
+                startNextPage(isNeedConnect)
             }
         })
     }
