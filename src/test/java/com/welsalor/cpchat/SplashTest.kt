@@ -52,6 +52,15 @@ class SplashTest {
     }
 
     @Test
+    fun relaunchOverARunningTaskOnlyCloses() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher())
+        shadowOf(splash.get()).setIsTaskRoot(false)
+        assertTrue(splash.setup().get().isFinishing)
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(nextPage())
+    }
+
+    @Test
     fun vipSkipsTheAd() {
         noNetwork()
         setLocInt("is_vip", 1)

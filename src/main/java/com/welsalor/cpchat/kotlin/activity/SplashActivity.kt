@@ -56,6 +56,7 @@ class SplashActivity : AppCompatActivity() {
                 val action = intent.action
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
                     finish()
+                    return
                 }
             }
         }
