@@ -143,15 +143,17 @@ class SplashTest {
     }
 
     @Test
-    fun callKeepsSplashUntilItEnds() {
-        noNetwork()
-        setLocInt("is_vip", 1)
+    fun callKeepsSplashUntilItEndsThenMainReconnects() {
+        settings.setProperty("sig_ttl", "-1")
+        storeUser(5, "expired")
+        app.initAdv = 0
         ConfigParams.isCalling = 1
         val splash = launch()
+        waitFor { UserInfo.getInstance().userSig != "expired" }
         assertNull(nextPage())
         ConfigParams.isCalling = 0
         splash.pause().resume()
-        assertEquals(main, nextPage())
+        assertEquals(1, shadowOf(app).nextStartedActivity.getIntExtra("isNeedConnect", 0))
     }
 
     @Test

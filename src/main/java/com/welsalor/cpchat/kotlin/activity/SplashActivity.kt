@@ -45,6 +45,7 @@ class SplashActivity : AppCompatActivity() {
     private var baiduSplashAdClicked = false
     private var isBaiduSplashAd = false
     private var onPaused = false
+    private var needConnect = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,6 +165,7 @@ class SplashActivity : AppCompatActivity() {
      * 开启页面
      */
     fun startMain(isNeedConnect:Boolean = false) {
+        needConnect = isNeedConnect
         // VIP users, or a splashadv_switch of 0, skip the ad. The switch defaults to 1, so the ad
         // is shown when no value is stored.
         if (getLocInt("is_vip", 0) == 1 || getLocInt("splashadv_switch",1) == 0) {
@@ -274,11 +276,11 @@ class SplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (isGotoCalling) {
-            startNextPage()
+            startNextPage(needConnect)
         }
         // Resumes navigation after the user comes back from the clicked ad.
         if (isBaiduSplashAd && onPaused && baiduSplashAdClicked) {
-            startNextPage()
+            startNextPage(needConnect)
         }
     }
 
