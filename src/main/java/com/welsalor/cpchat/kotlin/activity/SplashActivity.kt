@@ -52,7 +52,6 @@ class SplashActivity : AppCompatActivity() {
         // When the app is relaunched from the launcher while a task already exists, close this
         // extra splash so the running task is resumed.
         if (!isTaskRoot) {
-            val intent = intent
             if (intent != null) {
                 val action = intent.action
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
@@ -98,8 +97,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun handleData() {
         try {
-            val mContext = AppContext.mContext
-            if (NetUtils.isNetworkAvailable(mContext)) {
+            if (NetUtils.isNetworkAvailable(AppContext.mContext)) {
                 // A user_id of 0 means no account is stored, so the user is sent to a login page
                 // after an 800 ms delay.
                 if (getLocInt("user_id", 0) == 0) {
@@ -171,8 +169,7 @@ class SplashActivity : AppCompatActivity() {
         if (getLocInt("is_vip", 0) == 1 || getLocInt("splashadv_switch",1) == 0) {
             startNextPage(isNeedConnect)
         } else {
-            val luckyinfo = AppContext.mContext.initAdv
-            if (luckyinfo == 1) {
+            if (AppContext.mContext.initAdv == 1) {
                 getPanJuheAdv(isNeedConnect)
             }else{
                 startNextPage(isNeedConnect)
@@ -224,13 +221,11 @@ class SplashActivity : AppCompatActivity() {
             .setDownloadType(1)
             .build()
         // Network-specific request info for the splash load.
-        val gmAdSlotBaiduOption: GMNetworkRequestInfo = PangleNetworkRequestInfo("YOUR_PANGLE_APP_ID", "YOUR_PANGLE_CODE_ID")
-        mTTSplashAd?.loadAd(gmAdSlotSplash, gmAdSlotBaiduOption, object : GMSplashAdLoadCallback {
+        val pangleRequestInfo: GMNetworkRequestInfo = PangleNetworkRequestInfo("YOUR_PANGLE_APP_ID", "YOUR_PANGLE_CODE_ID")
+        mTTSplashAd?.loadAd(gmAdSlotSplash, pangleRequestInfo, object : GMSplashAdLoadCallback {
             override fun onSplashAdLoadSuccess() {
                 if (mTTSplashAd != null) {
-                    val threadparent =
-                        findViewById<LinearLayout>(R.id.thirdadv_container_parent)
-                    threadparent.show()
+                    findViewById<LinearLayout>(R.id.thirdadv_container_parent).show()
                     mTTSplashAd?.showAd(findViewById<FrameLayout>(R.id.thirdadv_container))
                         // The flag is set after showAd and drives the click/pause handling in
                         // onAdDismiss and onResume.
@@ -254,7 +249,6 @@ class SplashActivity : AppCompatActivity() {
     fun startNextPage(isNeedConnect:Boolean = false) {
         if (intent != null) {
             //获取离线推送内容
-            val intent = intent
             val bean = OfflineMessageDispatcher.parseOfflineMessage(intent)
             if (bean != null) OfflineMessageDispatcher.redirect(bean)
         }
