@@ -46,8 +46,6 @@ class ForceOfflineCallback(private val listener: AppImEventListener) : CommonTip
                 // These keys survive logout; every other MMKV key is lost.
                 val phone_num = MMKV.defaultMMKV().decodeString("user_phone","")
                 val accpet_deal = MMKV.defaultMMKV().decodeInt("accpet_deal",0)
-                // Reads the same key as accpet_deal, so the two values are always equal.
-                val accpet_deal_up = MMKV.defaultMMKV().decodeInt("accpet_deal",0)
                 val phoneper_guide = MMKV.defaultMMKV().decodeInt("phoneper_guide",0)
                 val has_codelogin = MMKV.defaultMMKV().decodeInt("has_codelogin",0)
                 val isshow_nearbydot = MMKV.defaultMMKV().decodeInt("isshow_nearbydot",0)
@@ -65,8 +63,6 @@ class ForceOfflineCallback(private val listener: AppImEventListener) : CommonTip
                 MMKV.defaultMMKV().clearAll()
                 MMKV.defaultMMKV().encode("user_phone",phone_num)
                 MMKV.defaultMMKV().encode("accpet_deal",accpet_deal)
-                // Writes the same key again with the same value.
-                MMKV.defaultMMKV().encode("accpet_deal",accpet_deal_up)
                 MMKV.defaultMMKV().encode("phoneper_guide",phoneper_guide)
                 MMKV.defaultMMKV().encode("has_codelogin",has_codelogin)
                 MMKV.defaultMMKV().encode("isshow_nearbydot",isshow_nearbydot)

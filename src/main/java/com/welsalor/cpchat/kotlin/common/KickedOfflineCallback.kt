@@ -44,8 +44,6 @@ class KickedOfflineCallback(private val listener: KickedOfflineListener) : Commo
                 AppContext.mContext.removeAdavanceListener()
                 val phone_num = MMKV.defaultMMKV().decodeString("user_phone","")
                 val accpet_deal = MMKV.defaultMMKV().decodeInt("accpet_deal",0)
-                // Reads the same key as accpet_deal, so both values are always identical.
-                val accpet_deal_up = MMKV.defaultMMKV().decodeInt("accpet_deal",0)
                 val phoneper_guide = MMKV.defaultMMKV().decodeInt("phoneper_guide",0)
                 val has_codelogin = MMKV.defaultMMKV().decodeInt("has_codelogin",0)
                 val isshow_nearbydot = MMKV.defaultMMKV().decodeInt("isshow_nearbydot",0)
@@ -62,8 +60,6 @@ class KickedOfflineCallback(private val listener: KickedOfflineListener) : Commo
                 MMKV.defaultMMKV().clearAll()
                 MMKV.defaultMMKV().encode("user_phone",phone_num)
                 MMKV.defaultMMKV().encode("accpet_deal",accpet_deal)
-                // Writes the same accpet_deal key a second time.
-                MMKV.defaultMMKV().encode("accpet_deal",accpet_deal_up)
                 MMKV.defaultMMKV().encode("phoneper_guide",phoneper_guide)
                 MMKV.defaultMMKV().encode("has_codelogin",has_codelogin)
                 MMKV.defaultMMKV().encode("isshow_nearbydot",isshow_nearbydot)
