@@ -15,7 +15,7 @@ import com.welsalor.cpchat.kotlin.utils.MyLog
  * Handles IM session loss: a forced offline shows a blocking dialog, and an expired signature
  * fetches a new token.
  */
-class AppImEventListener constructor(val context: AppContext) : IMEventListener() {
+class AppImEventListener(val context: AppContext) : IMEventListener() {
     override fun onForceOffline() {
         // Turns off back navigation on the current screen so the user cannot leave while the
         // dialog is open.

@@ -12,6 +12,6 @@ class PreInitCallback : QbSdk.PreInitCallback {
     /**
      * x5内核初始化完成的回调
      */
-    override fun onViewInitFinished(p0: Boolean) {
+    override fun onViewInitFinished(isX5: Boolean) {
     }
 }

@@ -9,17 +9,17 @@ object LocUtils {
      * Returns null when no provider has a cached fix or when any exception is thrown, including a
      * missing permission.
      */
-    fun getLastKnownLocation(mContext: Context): Location? {
+    fun getLastKnownLocation(context: Context): Location? {
         var location: Location? = null
         try {
-            val mLocationManager =
-                mContext.applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+            val locationManager =
+                context.applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
 
-            val providers = mLocationManager!!.getProviders(true)
+            val providers = locationManager!!.getProviders(true)
             var bestLocation: Location? = null
             for (provider in providers) {
                 // A provider with no cached fix is skipped rather than ending the search.
-                val l = mLocationManager.getLastKnownLocation(provider) ?: continue
+                val l = locationManager.getLastKnownLocation(provider) ?: continue
                 // Lower accuracy means a tighter radius, so the smallest value among the enabled
                 // providers wins.
                 if (bestLocation == null || l.accuracy < bestLocation.accuracy) {

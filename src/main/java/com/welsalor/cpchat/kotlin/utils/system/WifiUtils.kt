@@ -11,10 +11,10 @@ object WifiUtils {
      * The whole WifiInfo is serialized with Gson; a null connection serializes to "null", and any
      * failure returns an empty string.
      */
-    fun getWifiInfo(mContext: Context): String {
+    fun getWifiInfo(context: Context): String {
         try {
             val wifiManager =
-                mContext.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+                context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val wifiInfo: WifiInfo? = wifiManager.connectionInfo
             return Gson().toJson(wifiInfo)
         } catch (e: Exception) {

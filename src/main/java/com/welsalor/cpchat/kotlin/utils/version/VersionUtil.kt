@@ -40,7 +40,7 @@ object VersionUtil {
             if (versionName == null || versionName.isEmpty()) {
                 return 1
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.e("VersionInfo", "Exception", e)
         }
         return versionCode
